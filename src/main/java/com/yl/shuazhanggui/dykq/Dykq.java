@@ -53,7 +53,7 @@ public class Dykq extends BaseActivity implements ScanResultInterface {
 			BToast.show("请先扫卡券或输入卡券码！");
 			return;
 		}
-		// Only a SUCCESS result whose coupon state is "2" moves on to DykqSuccess. Any other
+		// Only a SUCCESS result whose coupon state is "2" moves on to DykqChexiaoSuccess. Any other
 		// outcome shows the server's message.
 		final String url = HttpPath.httpPath7() + "mc/v3/douyin.certificate.prepare";
 		Map<String, String> baseParam = new HashMap<>();
@@ -73,7 +73,7 @@ public class Dykq extends BaseActivity implements ScanResultInterface {
 					if (result != null && result.getResultCode().equals("SUCCESS")) {
 						if (result.getResultData() != null) {
 							if ("2".equals(result.getResultData().getCouponState())) {
-								Intent it = new Intent(Dykq.this, DykqSuccess.class);
+								Intent it = new Intent(Dykq.this, DykqChexiaoSuccess.class);
 								it.putExtra("code", result.getResultData().getCode());
 								it.putExtra("verifyToken", result.getResultData().getVerifyToken());
 								it.putExtra("originCode", result.getResultData().getOriginCode());

@@ -97,9 +97,8 @@ public class DykqDetail extends BaseActivity {
 									e.printStackTrace();
 								}
 							}
-							// This runs after the time check, so state "2" sets the cancel area
-							// visible again. Any state other than 0, 1 or 2 leaves the title,
-							// cancel area and note unchanged.
+							// In state "2" the cancel area follows the time check. Any state other
+							// than 0, 1 or 2 leaves the title, cancel area and note unchanged.
 							if ("0".equals(state)) {
 								t1.setText("初始状态");
 								cancelLayout.setVisibility(View.GONE);
@@ -109,7 +108,7 @@ public class DykqDetail extends BaseActivity {
 								tv.setText("备注:已撤销核销，可再次发起核销");
 							} else if ("2".equals(state)) {
 								t1.setText("已核销");
-								cancelLayout.setVisibility(View.VISIBLE);
+								cancelLayout.setVisibility(chexiao ? View.VISIBLE : View.GONE);
 								if (chexiao) {
 									tv.setText("备注:核销成功后，1小时内可撤销");
 								} else {
@@ -200,9 +199,8 @@ public class DykqDetail extends BaseActivity {
 							TextView t14p2 = (TextView) root.findViewById(R.id.t10);
 							t14p2.setText(result.getResultData().getTitle());
 
-							// Writes R.id.t9 a second time, so it ends up showing the cashier
-							// number instead of the account id set above.
-							TextView t15 = (TextView) root.findViewById(R.id.t9);
+							// The cashier number has its own field, below the account id.
+							TextView t15 = (TextView) root.findViewById(R.id.t15);
 							t15.setText(result.getResultData().getCashierNum());
 
 							code = result.getResultData().getCode();

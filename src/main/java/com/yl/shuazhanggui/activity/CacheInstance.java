@@ -1,0 +1,31 @@
+package com.yl.shuazhanggui.activity;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import com.yl.shuazhanggui.R;
+
+/**
+ * The terminal's settings. There is no sign-in here, so the merchant and cashier numbers are the
+ * strings merchant_num and cashier_num in res/values.
+ */
+public class CacheInstance {
+	private static final CacheInstance instance = new CacheInstance();
+	Context app;
+
+	public static CacheInstance getInstance() {
+		return instance;
+	}
+
+	public String getMerchant_num() {
+		return app.getString(R.string.merchant_num);
+	}
+
+	public String getCashier_num() {
+		return app.getString(R.string.cashier_num);
+	}
+
+	public String getTerminal_unique_no(Context context) {
+		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+	}
+}

@@ -1,0 +1,5 @@
+package com.yl.shuazhanggui.dykq;
+
+public interface Callback {
+	void call(boolean succ);
+}
