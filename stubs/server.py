@@ -70,7 +70,6 @@ class Handler(BaseHTTPRequestHandler):
         form = parse_qs(self.rfile.read(int(self.headers.get("Content-Length", 0))).decode())
         body = json.dumps(call({k: v[0] for k, v in form.items()}), ensure_ascii=False).encode()
         self.send_response(200)
-        self.send_header("Content-Type", "application/json; charset=utf-8")
         self.send_header("Content-Length", str(len(body)))
         self.end_headers()
         self.wfile.write(body)

@@ -6,10 +6,7 @@ import android.util.Log;
 
 import com.yl.shuazhanggui.myView.BToast;
 
-/**
- * The base of every screen: finishcalled marks a screen closed by its own back button, cam a
- * screen waiting for the camera. The application context is handed to BToast and CacheInstance.
- */
+/** The base of every screen; it hands the application context to BToast and CacheInstance. */
 public class BaseActivity extends Activity {
 	public boolean finishcalled = false;
 	public boolean cam = false;

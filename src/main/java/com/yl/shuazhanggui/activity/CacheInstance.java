@@ -5,10 +5,7 @@ import android.provider.Settings;
 
 import com.yl.shuazhanggui.R;
 
-/**
- * The terminal's settings. There is no sign-in here, so the merchant and cashier numbers are the
- * strings merchant_num and cashier_num in res/values.
- */
+/** The terminal's settings: with no sign-in here, merchant and cashier come from res/values. */
 public class CacheInstance {
 	private static final CacheInstance instance = new CacheInstance();
 	Context app;

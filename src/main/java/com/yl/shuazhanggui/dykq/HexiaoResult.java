@@ -27,7 +27,7 @@ public class HexiaoResult {
 		private String cashierNum;
 		private String orderId;
 		private String couponTime;
-		/** A JSON string of amounts in fen: coupon_pay_amount, original_amount, pay_amount, ... */
+		/** A JSON string of amounts in fen. */
 		private String amount;
 		private String couponCancelTime;
 		private String accountId;

@@ -14,11 +14,9 @@ import java.lang.reflect.Type;
  * into, is read from the subclass's type argument.
  */
 public abstract class FBSimpleCallBack<T> {
-	protected Context context;
 	final Type type;
 
 	public FBSimpleCallBack(Context context) {
-		this.context = context;
 		type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
 	}
 

@@ -19,7 +19,6 @@ public class MipcaActivityCapture extends Activity {
 		TextView popt = new TextView(this);
 		popt.setText(getIntent().getStringExtra("popt"));
 		final EditText read = new EditText(this);
-		read.setHint("扫到的内容");
 		Button ok = new Button(this);
 		ok.setText("确定");
 		ok.setOnClickListener(new View.OnClickListener() {
