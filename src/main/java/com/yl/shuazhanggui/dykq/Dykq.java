@@ -70,7 +70,7 @@ public class Dykq extends BaseActivity implements ScanResultInterface {
 					// The input is cleared on every success callback, before the result is
 					// checked. A rejected code has to be typed again.
 					ed.setText("");
-					if (result != null && result.getResultCode().equals("SUCCESS")) {
+					if (result != null && "SUCCESS".equals(result.getResultCode())) {
 						if (result.getResultData() != null) {
 							if ("2".equals(result.getResultData().getCouponState())) {
 								Intent it = new Intent(Dykq.this, DykqChexiaoSuccess.class);
@@ -82,12 +82,16 @@ public class Dykq extends BaseActivity implements ScanResultInterface {
 								it.putExtra("couponTime", result.getResultData().getCouponTime());
 								// The amount field is itself a JSON string. coupon_pay_amount is
 								// divided by 100 and shown with two decimals, e.g. "1990" becomes
-								// "19.90".
-								JSONObject obj = new JSONObject(result.getResultData().getAmount());
-								String amountText = obj.getString("coupon_pay_amount");
-								DecimalFormat df = new DecimalFormat("0.00");
-								double amountValue = Double.parseDouble(amountText);
-								it.putExtra("mnt", String.valueOf(df.format((amountValue / 100d))));
+								// "19.90"; a missing or unreadable amount shows "-".
+								try {
+									JSONObject obj = new JSONObject(result.getResultData().getAmount());
+									String amountText = obj.getString("coupon_pay_amount");
+									DecimalFormat df = new DecimalFormat("0.00");
+									double amountValue = Double.parseDouble(amountText);
+									it.putExtra("mnt", String.valueOf(df.format((amountValue / 100d))));
+								} catch (Exception e) {
+									it.putExtra("mnt", "-");
+								}
 								startActivity(it);
 							} else {
 								BToast.show(result.getResultMsg());

@@ -62,7 +62,7 @@ public class DykqDetail extends BaseActivity {
 			@Override
 			public void onSuccess(Response response, HexiaoResult result) {
 				try {
-					if (result != null && result.getResultCode().equals("SUCCESS")) {
+					if (result != null && "SUCCESS".equals(result.getResultCode())) {
 						if (result.getResultData() != null) {
 							// The token from the response replaces the one passed in, so a later
 							// cancel uses the server's value.
@@ -290,7 +290,7 @@ public class DykqDetail extends BaseActivity {
 						@Override
 						public void onSuccess(Response response, HexiaoResult result) {
 							try {
-								if (result != null && result.getResultCode().equals("SUCCESS")
+								if (result != null && "SUCCESS".equals(result.getResultCode())
 										&& result.getResultData() != null) {
 									// Coupon state "1" picks pop1 and any other state picks pop2.
 									// Nothing is shown when the result is not SUCCESS or has no
