@@ -74,19 +74,19 @@ public class DykqDetail extends BaseActivity {
 							// cancelling is allowed unless the coupon was redeemed more than an hour ago
 							boolean chexiao = true;
 							TextView tv = (TextView) root.findViewById(R.id.t);
-							String v = result.getResultData().getCouponTime();
+							String time = result.getResultData().getCouponTime();
 							// If the coupon time is missing or unparseable, chexiao stays true and
 							// only the state below decides the cancel area.
-							if (v != null && v.length() > 0) {
+							if (time != null && time.length() > 0) {
 								try {
-									Date dd = DateUtils.strToDateLong(v);
-									if (dd != null) {
-										long ddd = dd.getTime();
-										long ddd2 = System.currentTimeMillis();
+									Date redeemed = DateUtils.strToDateLong(time);
+									if (redeemed != null) {
+										long redeemedAt = redeemed.getTime();
+										long now = System.currentTimeMillis();
 										// The window is 1000*60*60 = 3,600,000 ms. For a coupon
 										// redeemed at 10:00:00, at 11:00:01 the gap is 3,601,000
 										// ms and the cancel area is hidden.
-										if (ddd2 - ddd > (1000 * 60 * 60)) {
+										if (now - redeemedAt > (1000 * 60 * 60)) {
 											chexiao = false;
 											cancelLayout.setVisibility(View.GONE);
 										} else {
@@ -194,10 +194,10 @@ public class DykqDetail extends BaseActivity {
 							TextView t9 = (TextView) root.findViewById(R.id.t9);
 							t9.setText(result.getResultData().getAccountId());
 							// Writes R.id.t3 a second time with the same origin code.
-							TextView t10 = (TextView) root.findViewById(R.id.t3);
-							t10.setText(result.getResultData().getOriginCode());
-							TextView t14p2 = (TextView) root.findViewById(R.id.t10);
-							t14p2.setText(result.getResultData().getTitle());
+							TextView t3Again = (TextView) root.findViewById(R.id.t3);
+							t3Again.setText(result.getResultData().getOriginCode());
+							TextView t10 = (TextView) root.findViewById(R.id.t10);
+							t10.setText(result.getResultData().getTitle());
 
 							// The cashier number has its own field, below the account id.
 							TextView t15 = (TextView) root.findViewById(R.id.t15);
@@ -252,9 +252,9 @@ public class DykqDetail extends BaseActivity {
 
 	public void va(View v) {
 		TextView t = (TextView) v;
-		View s = super.findViewById(R.id.lla);
-		if (s.isShown()) {
-			s.setVisibility(View.GONE);
+		View section = super.findViewById(R.id.lla);
+		if (section.isShown()) {
+			section.setVisibility(View.GONE);
 			// setBounds is required because setCompoundDrawables draws using the drawable's own
 			// bounds.
 			BitmapDrawable drawable = new BitmapDrawable(getResources(),
@@ -262,7 +262,7 @@ public class DykqDetail extends BaseActivity {
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			t.setCompoundDrawables(null, null, drawable, null);
 		} else {
-			s.setVisibility(View.VISIBLE);
+			section.setVisibility(View.VISIBLE);
 			BitmapDrawable drawable = new BitmapDrawable(getResources(),
 					BitmapFactory.decodeResource(getResources(), R.drawable.arrow_up_grey4));
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
