@@ -42,8 +42,8 @@ public class Dykq extends BaseActivity implements ScanResultInterface {
 		// The layout is inflated by hand and kept in root, so views can be looked up from it
 		// before setContentView runs.
 		root = (RelativeLayout) LayoutInflater.from(Dykq.this).inflate(R.layout.dykq_hexiao, null);
-		ed = (EditText) root.findViewById(R.id.no);
-		Dykq.super.setContentView(root);
+		ed = root.findViewById(R.id.no);
+		super.setContentView(root);
 	}
 
 	private void getData() {
@@ -88,7 +88,7 @@ public class Dykq extends BaseActivity implements ScanResultInterface {
 									String amountText = obj.getString("coupon_pay_amount");
 									DecimalFormat df = new DecimalFormat("0.00");
 									double amountValue = Double.parseDouble(amountText);
-									it.putExtra("mnt", String.valueOf(df.format((amountValue / 100d))));
+									it.putExtra("mnt", df.format(amountValue / 100d));
 								} catch (Exception e) {
 									it.putExtra("mnt", "-");
 								}

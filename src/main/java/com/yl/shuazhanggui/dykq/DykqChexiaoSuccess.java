@@ -41,7 +41,7 @@ public class DykqChexiaoSuccess extends BaseActivity {
 		((TextView) root.findViewById(R.id.t6)).setText(verifyToken);
 		couponTime = getIntent().getStringExtra("couponTime");
 		((TextView) root.findViewById(R.id.t7)).setText(couponTime);
-		DykqChexiaoSuccess.super.setContentView(root);
+		super.setContentView(root);
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class DykqDetail extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		root = (RelativeLayout) LayoutInflater.from(DykqDetail.this).inflate(R.layout.dykq_hexiao_detail, null);
 		verifyToken = getIntent().getStringExtra("verifyToken");
-		DykqDetail.super.setContentView(root);
+		super.setContentView(root);
 	}
 
 	private void getData() {
@@ -68,12 +68,12 @@ public class DykqDetail extends BaseActivity {
 							// cancel uses the server's value.
 							verifyToken = result.getResultData().getVerifyToken();
 							String state = result.getResultData().getCouponState();
-							TextView t1 = (TextView) root.findViewById(R.id.t1);
+							TextView t1 = root.findViewById(R.id.t1);
 							View cancelLayout = root.findViewById(R.id.llcx);
 
 							// cancelling is allowed unless the coupon was redeemed more than an hour ago
 							boolean chexiao = true;
-							TextView tv = (TextView) root.findViewById(R.id.t);
+							TextView tv = root.findViewById(R.id.t);
 							String time = result.getResultData().getCouponTime();
 							// If the coupon time is missing or unparseable, chexiao stays true and
 							// only the state below decides the cancel area.
@@ -86,7 +86,7 @@ public class DykqDetail extends BaseActivity {
 										// The window is 1000*60*60 = 3,600,000 ms. For a coupon
 										// redeemed at 10:00:00, at 11:00:01 the gap is 3,601,000
 										// ms and the cancel area is hidden.
-										if (now - redeemedAt > (1000 * 60 * 60)) {
+										if (now - redeemedAt > 1000 * 60 * 60) {
 											chexiao = false;
 											cancelLayout.setVisibility(View.GONE);
 										} else {
@@ -116,7 +116,7 @@ public class DykqDetail extends BaseActivity {
 								}
 							}
 
-							TextView t2 = (TextView) root.findViewById(R.id.t2);
+							TextView t2 = root.findViewById(R.id.t2);
 							String amount = result.getResultData().getAmount();
 							// If the amount string is not valid JSON, this throws and the outer
 							// catch skips every field below.
@@ -128,48 +128,48 @@ public class DykqDetail extends BaseActivity {
 								String amountText = obj.getString("coupon_pay_amount");
 								DecimalFormat df = new DecimalFormat("0.00");
 								double amountValue = Double.parseDouble(amountText);
-								t2.setText(String.valueOf(df.format((amountValue / 100d))));
+								t2.setText(df.format(amountValue / 100d));
 							} catch (Exception e) {
 								t2.setText("-");
 							}
-							TextView t11 = (TextView) root.findViewById(R.id.t11);
+							TextView t11 = root.findViewById(R.id.t11);
 							try {
 								String amountText = obj.getString("original_amount");
 								DecimalFormat df = new DecimalFormat("0.00");
 								double amountValue = Double.parseDouble(amountText);
-								t11.setText(String.valueOf(df.format((amountValue / 100d))));
+								t11.setText(df.format(amountValue / 100d));
 							} catch (Exception e) {
 								t11.setText("-");
 							}
-							TextView t12 = (TextView) root.findViewById(R.id.t12);
+							TextView t12 = root.findViewById(R.id.t12);
 							try {
 								String amountText = obj.getString("pay_amount");
 								DecimalFormat df = new DecimalFormat("0.00");
 								double amountValue = Double.parseDouble(amountText);
-								t12.setText(String.valueOf(df.format((amountValue / 100d))));
+								t12.setText(df.format(amountValue / 100d));
 							} catch (Exception e) {
 								t12.setText("-");
 							}
-							TextView t13 = (TextView) root.findViewById(R.id.t13);
+							TextView t13 = root.findViewById(R.id.t13);
 							try {
 								String amountText = obj.getString("merchant_ticket_amount");
 								DecimalFormat df = new DecimalFormat("0.00");
 								double amountValue = Double.parseDouble(amountText);
-								t13.setText(String.valueOf(df.format((amountValue / 100d))));
+								t13.setText(df.format(amountValue / 100d));
 							} catch (Exception e) {
 								t13.setText("-");
 							}
-							TextView t14 = (TextView) root.findViewById(R.id.t14);
+							TextView t14 = root.findViewById(R.id.t14);
 							try {
 								String amountText = obj.getString("payment_discount_amount");
 								DecimalFormat df = new DecimalFormat("0.00");
 								double amountValue = Double.parseDouble(amountText);
-								t14.setText(String.valueOf(df.format((amountValue / 100d))));
+								t14.setText(df.format(amountValue / 100d));
 							} catch (Exception e) {
 								t14.setText("-");
 							}
 
-							TextView t3 = (TextView) root.findViewById(R.id.t3);
+							TextView t3 = root.findViewById(R.id.t3);
 							try {
 								String originText = result.getResultData().getOriginCode();
 								t3.setText(originText);
@@ -177,30 +177,30 @@ public class DykqDetail extends BaseActivity {
 								t3.setText("-");
 							}
 
-							TextView t4 = (TextView) root.findViewById(R.id.t4);
+							TextView t4 = root.findViewById(R.id.t4);
 							t4.setText("团购券");
-							TextView t5 = (TextView) root.findViewById(R.id.t5);
+							TextView t5 = root.findViewById(R.id.t5);
 							t5.setText(result.getResultData().getOrderId());
-							TextView t6 = (TextView) root.findViewById(R.id.t6);
+							TextView t6 = root.findViewById(R.id.t6);
 							t6.setText(result.getResultData().getVerifyToken());
-							TextView t7 = (TextView) root.findViewById(R.id.t7);
+							TextView t7 = root.findViewById(R.id.t7);
 							t7.setText(result.getResultData().getCouponTime());
-							TextView t8 = (TextView) root.findViewById(R.id.t8);
+							TextView t8 = root.findViewById(R.id.t8);
 							String cancelTime = result.getResultData().getCouponCancelTime();
 							// A null cancel time leaves t8 with whatever text it already had.
 							if (cancelTime != null) {
 								t8.setText(cancelTime);
 							}
-							TextView t9 = (TextView) root.findViewById(R.id.t9);
+							TextView t9 = root.findViewById(R.id.t9);
 							t9.setText(result.getResultData().getAccountId());
 							// Writes R.id.t3 a second time with the same origin code.
-							TextView t3Again = (TextView) root.findViewById(R.id.t3);
+							TextView t3Again = root.findViewById(R.id.t3);
 							t3Again.setText(result.getResultData().getOriginCode());
-							TextView t10 = (TextView) root.findViewById(R.id.t10);
+							TextView t10 = root.findViewById(R.id.t10);
 							t10.setText(result.getResultData().getTitle());
 
 							// The cashier number has its own field, below the account id.
-							TextView t15 = (TextView) root.findViewById(R.id.t15);
+							TextView t15 = root.findViewById(R.id.t15);
 							t15.setText(result.getResultData().getCashierNum());
 
 							code = result.getResultData().getCode();
@@ -213,7 +213,7 @@ public class DykqDetail extends BaseActivity {
 								String amountText = obj.getString("coupon_pay_amount");
 								DecimalFormat df = new DecimalFormat("0.00");
 								double amountValue = Double.parseDouble(amountText);
-								mnt = String.valueOf(df.format((amountValue / 100d)));
+								mnt = df.format(amountValue / 100d);
 							} catch (Exception e) {
 								mnt = "-";
 							}
